@@ -1,0 +1,197 @@
+package com.dalvaria.cover.photo.maker.multitouch.photosortr;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dalvaria.cover.photo.maker.controller.DragController;
+import com.dalvaria.cover.photo.maker.controller.DragController.DragCallback;
+import com.dalvaria.cover.photo.maker.controller.DragController.DragState;
+import com.dalvaria.cover.photo.maker.controller.DragController.TouchPoint;
+import com.dalvaria.cover.photo.maker.controller.Draggable;
+import com.dalvaria.cover.photo.maker.controller.PhotoItem;
+
+import java.util.ArrayList;
+
+/**
+ * Shows photo items in list order, moves them through DragController, and asks for deletion on a
+ * double tap.
+ */
+public class PhotoSortrView extends View implements DragCallback<PhotoItem> {
+
+    /**
+     * List order is the z-order: the last item is drawn on top and is the first found by hitTest.
+     */
+    public ArrayList<PhotoItem> items = new ArrayList<PhotoItem>();
+
+    private DragController<PhotoItem> dragger = new DragController<PhotoItem>(this);
+
+    /**
+     * Last touch position reported by the dragger; the delete dialog uses it to pick its target.
+     */
+    DragController.TouchPoint touchPoint = new DragController.TouchPoint();
+
+    /**
+     * Bit flags: bit 1 sets the rotation flag, bit 2 chooses between the two move flags.
+     */
+    private int mode = 1;
+    private Paint highlightPaint = new Paint();
+    private int longSide;
+    private int shortSide;
+    GestureDetector gestureDetector;
+
+    /**
+     * Only onDoubleTap returns true, so the detector reports true essentially on double taps.
+     */
+    private class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
+
+        @Override
+        public boolean onDoubleTap(MotionEvent e) {
+            return true;
+        }
+    }
+
+    /**
+     * Returns the topmost item containing the point, or null if none does or the list is empty.
+     */
+    public PhotoItem hitTest(TouchPoint p) {
+        float px = p.getX();
+        float py = p.getY();
+        for (int i = items.size() - 1; i >= 0; --i) {
+            PhotoItem item = (Draggable) items.get(i);
+            if (item.containsPoint(px, py)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public void updateState(Object item, DragState dragState) {
+        PhotoItem photoItem = (PhotoItem) item;
+        float cx = photoItem.getCenterX();
+        float cy = photoItem.getCenterY();
+        // The two move flags both come from bit 2 and are always opposite.
+        boolean canMoveX = (this.mode & 2) == 0;
+        float cw = photoItem.getScaleX();
+        float ch = photoItem.getScaleY();
+        boolean canMoveY = (this.mode & 2) != 0;
+        float sw = photoItem.getScaleX();
+        float sh = photoItem.getScaleY();
+        boolean canRotate = (this.mode & 1) != 0;
+        float ra = photoItem.getAngle();
+        // Passes the mean of both scales, e.g. 1.0 and 2.0 give 1.5.
+        dragState.set(cx, cy, canMoveX, (cw + ch) / 2, canMoveY, sw, sh, canRotate,
+                ra);
+    }
+
+    /**
+     * Keeps the caller's list itself, so later reordering and deletion change that list too.
+     */
+    public void layoutItems(Context context, ArrayList<PhotoItem> items) {
+        this.items = items;
+        Log.d("PhotoSortrView", "Width: " + getWidth());
+        Log.d("PhotoSortrView", "Height: " + getHeight());
+
+        if (this.items.size() == 1) {
+            // Placement uses screen sizes from construction, not this view's width and height.
+            this.items.get(0).load(context, (longSide) / 2, (shortSide) / 2);
+
+        } else {
+            for (int i = 0; i < this.items.size(); ++i) {
+                // Scatter items randomly, keeping a 100px margin from the edges
+                this.items.get(i).load(context, (float) (Math.random() * ((longSide) - 200.0F)) + 100, (float) (Math.random() * (shortSide - 200.0F)) + 100);
+            }
+        }
+    }
+
+    public void onDragEnd(Object item, TouchPoint tp) {
+        PhotoItem photoItem = (PhotoItem) item;
+        // Bring the selected item to the front of the draw order
+        touchPoint.set(tp);
+        // Removing and re-adding moves the item to the end, bringing it to the front.
+        if (photoItem != null) {
+            this.items.remove(photoItem);
+            this.items.add(photoItem);
+        }
+        invalidate();
+    }
+
+    public boolean onDrag(Object item, DragState dragState, TouchPoint tp) {
+        PhotoItem photoItem = (PhotoItem) item;
+        touchPoint.set(tp);
+        ((Draggable) photoItem).setPos(dragState);
+        invalidate();
+        return true;
+    }
+
+    public void cycleMode() {
+        // Cycles 1, 2, 0; mode 3 never occurs, so both bits are never set together.
+        mode++;
+        mode %= 3;
+        invalidate();
+    }
+
+    public boolean isZoomable() {
+        return false;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int s = this.items.size();
+        for (int i = 0; i < s; i++) {
+            this.items.get(i).draw(canvas);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        // Let the GestureDetector interpret this event
+        if (gestureDetector.onTouchEvent(e)) {
+            if (items.size() > 0) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+
+                builder.setTitle("Delete");
+                builder.setMessage("Are you sure you want to delete")
+                        .setCancelable(true)
+                        .setPositiveButton("Yes", new DeleteListener(this))
+                        .setNegativeButton("No", new DismissListener(this));
+
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
+            }
+        }
+        return dragger.onTouchEvent(e);
+    }
+
+    public PhotoSortrView(Context c, AttributeSet attrs) {
+        this(c, attrs, 0);
+        gestureDetector = new GestureDetector(c, new DoubleTapListener());
+    }
+
+    public PhotoSortrView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        Resources r = context.getResources();
+
+        highlightPaint.setColor(Color.YELLOW);
+        highlightPaint.setStrokeWidth(5);
+        highlightPaint.setStyle(Paint.Style.STROKE);
+        highlightPaint.setAntiAlias(true);
+
+        DisplayMetrics metrics = r.getDisplayMetrics();
+        // In both orientations longSide becomes the horizontal extent: portrait 1080x1920 gives
+        // 1080 and 1920. Both stay fixed after construction.
+        longSide = (r.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? Math.max(metrics.widthPixels, metrics.heightPixels) : Math.min(metrics.widthPixels, metrics.heightPixels);
+        shortSide = (r.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? Math.min(metrics.widthPixels, metrics.heightPixels) : Math.max(metrics.widthPixels, metrics.heightPixels);
+    }
+}
