@@ -34,9 +34,10 @@ import android.widget.Gallery;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.dalvaria.cover.photo.maker.controller.PhotoItem;
 import com.dalvaria.cover.photo.maker.layer.BitmapLayer;
-import com.dalvaria.cover.photo.maker.layer.Layer;
 import com.dalvaria.cover.photo.maker.multitouch.photosortr.PhotoSortrView;
+import com.dalvaria.cover.photo.maker.text.ColorAdapter;
 import com.dalvaria.cover.photo.maker.text.TextActivity;
 
 import java.io.File;
@@ -56,7 +57,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
 
     private Uri cameraUri;
 
-    private Integer[] backgroundIds = {R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_5,
+    Integer[] backgroundIds = {R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_5,
             R.drawable.background_1, R.drawable.background_2, R.drawable.background_3, R.drawable.background_4, R.drawable.background_5, R.drawable.background_6,
             R.drawable.background_7, R.drawable.background_8, R.drawable.background_9, R.drawable.background_10, R.drawable.background_11, R.drawable.background_12,
             R.drawable.background_13, R.drawable.background_14, R.drawable.background_15, R.drawable.background_16, R.drawable.background_17, R.drawable.background_18,
@@ -111,7 +112,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
     static RelativeLayout mainLayout;
     public static File outputFile;
     private static MainActivity instance;
-    public static ArrayList<Layer> layers = new ArrayList<Layer>();
+    public static ArrayList<PhotoItem> layers = new ArrayList<PhotoItem>();
     static PhotoSortrView photoSorter;
     public static Bitmap savedBitmap;
     private Display display;
@@ -144,9 +145,9 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
     public static void addLayer(Bitmap bitmap) {
         layers.add(new BitmapLayer(bitmap));
 
-        // loadLayers receives the shared static list itself. Clearing it in onDestroy therefore
+        // layoutItems receives the shared static list itself. Clearing it in onDestroy therefore
         // also empties what the view was given.
-        photoSorter.loadLayers(instance, layers);
+        photoSorter.layoutItems(instance, layers);
         photoSorter.invalidate();
     }
 
@@ -482,7 +483,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
         } else
             tempImageFile = new File(getFilesDir(), "Image_1.jpg");
 
-        // instance is set after the views are found, so addLayer can pass a Context to loadLayers.
+        // instance is set after the views are found, so addLayer can pass a Context to layoutItems.
         instance = this;
 
         display = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -542,7 +543,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
         // The D-pad centre key is passed to the photo view and consumed. All other keys get the
         // default handling.
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-            photoSorter.onCenterKey();
+            photoSorter.cycleMode();
             return true;
         } else
             return super.onKeyDown(keyCode, event);

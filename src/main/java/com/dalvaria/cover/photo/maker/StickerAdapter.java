@@ -16,7 +16,7 @@ import android.widget.ImageView;
 public class StickerAdapter extends BaseAdapter
 {
 
-  private Integer[] stickerIds;
+  Integer[] stickerIds;
   private Context context;
 
   public StickerAdapter(Context c)
