@@ -2,13 +2,10 @@ package com.dalvaria.cover.photo.maker.multitouch.photosortr;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -46,8 +43,6 @@ public class PhotoSortrView extends View implements DragCallback<PhotoItem> {
      */
     private int mode = 1;
     private Paint highlightPaint = new Paint();
-    private int longSide;
-    private int shortSide;
     GestureDetector gestureDetector;
 
     /**
@@ -103,13 +98,13 @@ public class PhotoSortrView extends View implements DragCallback<PhotoItem> {
         Log.d("PhotoSortrView", "Height: " + getHeight());
 
         if (this.items.size() == 1) {
-            // Placement uses screen sizes from construction, not this view's width and height.
-            this.items.get(0).load(context, (longSide) / 2, (shortSide) / 2);
+            // Placement uses this view's width and height, so items land on the canvas it covers.
+            this.items.get(0).load(context, getWidth() / 2, getHeight() / 2);
 
         } else {
             for (int i = 0; i < this.items.size(); ++i) {
                 // Scatter items randomly, keeping a 100px margin from the edges
-                this.items.get(i).load(context, (float) (Math.random() * ((longSide) - 200.0F)) + 100, (float) (Math.random() * (shortSide - 200.0F)) + 100);
+                this.items.get(i).load(context, (float) (Math.random() * (getWidth() - 200.0F)) + 100, (float) (Math.random() * (getHeight() - 200.0F)) + 100);
             }
         }
     }
@@ -181,17 +176,10 @@ public class PhotoSortrView extends View implements DragCallback<PhotoItem> {
 
     public PhotoSortrView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Resources r = context.getResources();
 
         highlightPaint.setColor(Color.YELLOW);
         highlightPaint.setStrokeWidth(5);
         highlightPaint.setStyle(Paint.Style.STROKE);
         highlightPaint.setAntiAlias(true);
-
-        DisplayMetrics metrics = r.getDisplayMetrics();
-        // In both orientations longSide becomes the horizontal extent: portrait 1080x1920 gives
-        // 1080 and 1920. Both stay fixed after construction.
-        longSide = (r.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? Math.max(metrics.widthPixels, metrics.heightPixels) : Math.min(metrics.widthPixels, metrics.heightPixels);
-        shortSide = (r.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? Math.min(metrics.widthPixels, metrics.heightPixels) : Math.max(metrics.widthPixels, metrics.heightPixels);
     }
 }
