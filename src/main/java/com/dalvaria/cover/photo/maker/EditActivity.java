@@ -20,10 +20,10 @@ import android.widget.SeekBar;
 import com.dalvaria.cover.photo.maker.filter.FilterAdapter;
 import com.dalvaria.cover.photo.maker.filter.FilterFactory;
 
-import jp.co.cyberagent.android.gpuimage.g1;
-import jp.co.cyberagent.android.gpuimage.h1;
-import jp.co.cyberagent.android.gpuimage.s0;
-import jp.co.cyberagent.android.gpuimage.u;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.PixelBuffer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 public class EditActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener
 {
@@ -31,8 +31,8 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 	private Display display;
 	private Point screenSize;
 
-	private u filter;
-	private s0 gpuFilterHelper;
+	private GPUImageFilter filter;
+	private GPUImageRenderer gpuFilterHelper;
 
 	private Bitmap originalBitmap;
 
@@ -360,9 +360,9 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 		// each new filter.
 		try
 		{
-			filter = new u();
+			filter = new GPUImageFilter();
 
-			gpuFilterHelper = new s0(filter);
+			gpuFilterHelper = new GPUImageRenderer(filter);
 		}
 		catch (Exception e)
 		{
@@ -404,7 +404,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 	public void onItemClick(AdapterView<?> arg0, View arg1,
 			int arg2, long arg3)
 	{
-		u nextFilter = FilterFactory.createFilter(this, arg2);
+		GPUImageFilter nextFilter = FilterFactory.createFilter(this, arg2);
 		// The filter is rebuilt only when none is set yet or when the tapped entry yields a filter
 		// of a different class; tapping the current filter again, or an entry for which the
 		// factory returns null while a filter is set, leaves the image unchanged.
@@ -416,19 +416,19 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 			// filter replaces the previous one instead of stacking on it.
 			Bitmap originalImageBitmap = originalBitmap;
 
-			s0 filterHelper = new s0(filter);			
-			filterHelper.t(
-					h1.NORMAL, gpuFilterHelper.n(), gpuFilterHelper.o());
+			GPUImageRenderer filterHelper = new GPUImageRenderer(filter);			
+			filterHelper.setRotation(
+					Rotation.NORMAL, gpuFilterHelper.isFlippedHorizontally(), gpuFilterHelper.isFlippedVertically());
 
-			g1 mGPUImage = new g1(originalImageBitmap.getWidth(), originalImageBitmap.getHeight());
+			PixelBuffer mGPUImage = new PixelBuffer(originalImageBitmap.getWidth(), originalImageBitmap.getHeight());
 
-			mGPUImage.c(filterHelper);
-			filterHelper.s(originalImageBitmap, false);
-			Bitmap resultTest = mGPUImage.b();
-			mGPUImage.a();
+			mGPUImage.setRenderer(filterHelper);
+			filterHelper.setImageBitmap(originalImageBitmap, false);
+			Bitmap resultTest = mGPUImage.getBitmap();
+			mGPUImage.destroy();
 
-			gpuFilterHelper.r(filter);
-			gpuFilterHelper.s(originalImageBitmap, false);
+			gpuFilterHelper.setFilter(filter);
+			gpuFilterHelper.setImageBitmap(originalImageBitmap, false);
 
 			// sourceBitmap now holds the filtered image, so later shape and border buttons work on
 			// the filtered result instead of the untouched decode.
