@@ -115,8 +115,8 @@ public class DragController<T> {
 
     /**
      * What the current gesture is measured from: the pointer count, the point followed, and the
-     * span, distance and angle between the first two fingers. A pointer count of 0 makes the next move
-     * start a new gesture.
+     * span, distance and angle between the first two fingers. A move with another pointer count
+     * starts a new gesture.
      */
     private int startPointers;
     private float startX;
@@ -153,7 +153,6 @@ public class DragController<T> {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 callback.onDragEnd(item, touchPoint);
-                startPointers = 0;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
