@@ -43,7 +43,9 @@ public class FilterAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView textView = new TextView(context);
 		textView.setText(names[position]);
-		textView.setLayoutParams(new Gallery.LayoutParams(180, 100));
+		// as wide as its label on one line, so every name reads whole
+		textView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT, 100));
+		textView.setPadding(24, 0, 24, 0);
 		textView.setGravity(Gravity.CENTER);
 		textView.setTextColor(Color.WHITE);
 		textView.setBackgroundColor(Color.DKGRAY);
