@@ -20,6 +20,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.edmodo.cropper.CropImageView;
@@ -197,6 +198,9 @@ public class CropActivity extends Activity {
                     croppedBitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Without the file the editor would open a missing or stale picture.
+                    Toast.makeText(CropActivity.this, "Could not save the cropped image", Toast.LENGTH_SHORT).show();
+                    return;
                 } finally {
                     // The Throwable catch also covers a null stream when opening the file failed
                     // on the first click.

@@ -469,7 +469,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 			}
 			else if(mode == 6)
 			{
-				Bitmap maskBimap = BitmapFactory.decodeResource(getResources(), shapeDrawables[shapeIndex]);
+				Bitmap maskBimap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(getResources(), shapeDrawables[shapeIndex]),screenWidth,screenWidth);
 				Bitmap result = androidx.core.app.c.c(ThumbnailUtils.extractThumbnail(resultTest,screenWidth , screenWidth), maskBimap);
 				imageView.setImageBitmap(result);
 				resultBitmap = result.copy(result.getConfig(), true);

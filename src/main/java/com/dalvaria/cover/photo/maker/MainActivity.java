@@ -419,8 +419,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
-                    // The stream extra is a Uri parsed from a plain absolute path, with no scheme.
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(outputFile.getAbsolutePath()));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
                     startActivity(Intent.createChooser(shareIntent, "Share image using"));
                 } else {
                     Toast.makeText(MainActivity.this, "Save image first", Toast.LENGTH_SHORT).show();

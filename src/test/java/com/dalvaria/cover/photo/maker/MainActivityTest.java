@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
+
+import com.dalvaria.cover.photo.maker.utils.ComConnectin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +132,11 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(MainActivity.outputFile.getAbsolutePath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(Uri.fromFile(MainActivity.outputFile), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void permissionResultWithoutGrantsIsIgnored() {
+        new ComConnectin().onRequestPermissionsResult(100, new String[0], new int[0]);
     }
 }

@@ -1,6 +1,7 @@
 package com.dalvaria.cover.photo.maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -95,6 +99,19 @@ public class PhotoEditTest {
         // 100x200 turned, less the tenth on each side that the cropper's first window leaves
         assertEquals(80, cropped.getWidth());
         assertEquals(160, cropped.getHeight());
+    }
+
+    @Test
+    public void cropThatCannotBeWrittenStaysOnTheCropScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+        new File(folder, "temp/Image_1.jpg").mkdirs(); // a folder where the temp picture goes
+        Intent intent = new Intent().putExtra("ImageUri", Ui.picture(200, 100, RED).getPath());
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        crop.findViewById(R.id.Button_crop).performClick();
+
+        assertNull(shadowOf(crop).getNextStartedActivity());
+        assertEquals("Could not save the cropped image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

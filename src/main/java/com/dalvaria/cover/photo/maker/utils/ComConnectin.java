@@ -7,9 +7,8 @@ public class ComConnectin extends Activity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		// This expects at least two results, read then write, or the index throws
-		// ArrayIndexOutOfBoundsException.
-		if (requestCode == 100) {
+		// Read then write; a dismissed dialog gives no results, so both are read only when present.
+		if (requestCode == 100 && grantResults.length >= 2) {
 			int read = grantResults[0];
 			int write = grantResults[1];
 		}
