@@ -210,7 +210,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
                     mIntent.putExtra("ImageUri", tempImageFile.getPath());
                     startActivity(mIntent);
                 } catch (Exception e) {
-
+                    Toast.makeText(MainActivity.this, "Could not open the image", Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == 3) {
 
@@ -339,7 +339,8 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
                     // JPEG at quality 90 goes to the temp file first. It is then copied byte for
                     // byte into outputFile, so the bytes are JPEG even when the name ends in .png.
                     scaled.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                } catch (FileNotFoundException e) {
+                    out.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -362,7 +363,8 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
                     outputFile = new File(imagePath + "/" + getString(R.string.app_name) + "/" + "Style_collage_" + saveCount + ".png");
                     try {
                         FileOutputStream out = new FileOutputStream(outputFile);
-                    } catch (FileNotFoundException e) {
+                        out.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else

@@ -17,10 +17,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -102,6 +104,7 @@ public class MaskActivity extends Activity implements View.OnClickListener{
                 
                 } catch (Exception e) {
                     Log.e("MaskActivity", "Error while creating temp file", e);
+                    Toast.makeText(MaskActivity.this, "Could not open the image", Toast.LENGTH_SHORT).show();
                 }
                 break;
             
@@ -150,8 +153,8 @@ public class MaskActivity extends Activity implements View.OnClickListener{
 				// PNG is lossless, so the quality value 90 has no effect on the output, even
 				// though the file name ends in .jpg.
 				tempBitmap2.compress(Bitmap.CompressFormat.PNG,90, fos);
-            
-			} catch (FileNotFoundException e) {
+				fos.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
             
