@@ -42,7 +42,6 @@ import com.dalvaria.cover.photo.maker.text.TextActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
