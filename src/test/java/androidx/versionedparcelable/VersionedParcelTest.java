@@ -18,26 +18,26 @@ public class VersionedParcelTest {
     @Test
     public void fieldsWrittenByIdAreFoundAgainAndAnUnwrittenIdIsNot() {
         Parcel parcel = Parcel.obtain();
-        b_2 writer = new b_2(parcel);
-        writer.u(1);
-        writer.B(42);
-        writer.u(2);
-        writer.F("cover");
-        writer.u(3);
-        writer.x(null);
-        writer.v(true);
-        writer.a();
+        VersionedParcelParcel writer = new VersionedParcelParcel(parcel);
+        writer.setOutputField(1);
+        writer.writeInt(42);
+        writer.setOutputField(2);
+        writer.writeString("cover");
+        writer.setOutputField(3);
+        writer.writeByteArray(null);
+        writer.writeBoolean(true);
+        writer.closeField();
 
         parcel.setDataPosition(0);
-        b_2 reader = new b_2(parcel);
-        assertTrue(reader.l(1));
-        assertEquals(42, reader.m());
-        assertTrue(reader.l(2));
-        assertEquals("cover", reader.q());
-        assertTrue(reader.l(3));
-        assertNull(reader.h());
-        assertTrue(reader.f());
-        assertFalse(reader.l(4));
+        VersionedParcelParcel reader = new VersionedParcelParcel(parcel);
+        assertTrue(reader.readField(1));
+        assertEquals(42, reader.readInt());
+        assertTrue(reader.readField(2));
+        assertEquals("cover", reader.readString());
+        assertTrue(reader.readField(3));
+        assertNull(reader.readByteArray());
+        assertTrue(reader.readBoolean());
+        assertFalse(reader.readField(4));
         parcel.recycle();
     }
 }
