@@ -165,7 +165,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 			// same size below so both have matching dimensions for the masking call.
 			Bitmap maskBimap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(getResources(), shapeDrawables[arg2]),screenWidth,screenWidth);
 			shapeIndex = arg2;
-			Bitmap result = androidx.core.app.c.c(ThumbnailUtils.extractThumbnail(sourceBitmap,screenWidth, screenWidth), maskBimap);
+			Bitmap result = ImageFrames.mask(ThumbnailUtils.extractThumbnail(sourceBitmap,screenWidth, screenWidth), maskBimap);
 			imageView.setImageBitmap(result);
 			// resultBitmap always gets its own mutable copy of what is shown, and it is what the
 			// done button hands to MainActivity.
@@ -219,7 +219,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 		{
 			resetButtonBackgrounds();
 			findViewById(R.id.orginawithborder).setBackgroundResource(R.drawable.btn_border_hover);
-			Bitmap result = androidx.core.app.c.b(sourceBitmap,borderColor);
+			Bitmap result = ImageFrames.border(sourceBitmap,borderColor);
 			imageView.setImageBitmap(result);
 			mode = 2;
 			resultBitmap = result.copy(result.getConfig(), true);
@@ -230,7 +230,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 
 			resetButtonBackgrounds();
 			findViewById(R.id.circule).setBackgroundResource(R.drawable.btn_circle_hover);
-			Bitmap result = androidx.core.app.c.a(sourceBitmap,borderColor);
+			Bitmap result = ImageFrames.circle(sourceBitmap,borderColor);
 			imageView.setImageBitmap(result);
 			mode = 3;
 			resultBitmap = result.copy(result.getConfig(), true);
@@ -244,7 +244,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 			findViewById(R.id.squre).setBackgroundResource(R.drawable.btn_square_hover);
 			// This button crops to a fixed 500x500 square, while the filter path for mode 4 crops
 			// to screen width.
-			Bitmap result = androidx.core.app.c.b(ThumbnailUtils.extractThumbnail(sourceBitmap, 500, 500),borderColor);
+			Bitmap result = ImageFrames.border(ThumbnailUtils.extractThumbnail(sourceBitmap, 500, 500),borderColor);
 			mode = 4;
 			imageView.setImageBitmap(result);
 			resultBitmap = result.copy(result.getConfig(), true);
@@ -385,7 +385,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 			{
 				roundness = progress;
 				// The slider value is doubled before use, e.g. progress 15 gives 30.
-				Bitmap result = androidx.core.app.c.r(sourceBitmap, progress * 2);
+				Bitmap result = ImageFrames.rounded(sourceBitmap, progress * 2);
 				imageView.setImageBitmap(result);
 				resultBitmap = result.copy(result.getConfig(), true);
 			}
@@ -444,25 +444,25 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 			}
 			else if(mode == 2)
 			{
-				Bitmap result = androidx.core.app.c.b(resultTest,borderColor);
+				Bitmap result = ImageFrames.border(resultTest,borderColor);
 				imageView.setImageBitmap(result);
 				resultBitmap = result.copy(result.getConfig(), true);
 			}
 			else if(mode ==3)
 			{
-				Bitmap result = androidx.core.app.c.a(resultTest,borderColor);
+				Bitmap result = ImageFrames.circle(resultTest,borderColor);
 				imageView.setImageBitmap(result);
 				resultBitmap = result.copy(result.getConfig(), true);
 			}
 			else if(mode == 4)
 			{
-				Bitmap result = androidx.core.app.c.b(ThumbnailUtils.extractThumbnail(resultTest,screenWidth , screenWidth),borderColor);
+				Bitmap result = ImageFrames.border(ThumbnailUtils.extractThumbnail(resultTest,screenWidth , screenWidth),borderColor);
 				imageView.setImageBitmap(result);
 				resultBitmap = result.copy(result.getConfig(), true);
 			}
 			else if(mode == 5)
 			{
-				Bitmap result = androidx.core.app.c.r(resultTest,roundness*2);
+				Bitmap result = ImageFrames.rounded(resultTest,roundness*2);
 				imageView.setImageBitmap(result);
 				resultBitmap = result.copy(result.getConfig(), true);
 				
@@ -470,7 +470,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 			else if(mode == 6)
 			{
 				Bitmap maskBimap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(getResources(), shapeDrawables[shapeIndex]),screenWidth,screenWidth);
-				Bitmap result = androidx.core.app.c.c(ThumbnailUtils.extractThumbnail(resultTest,screenWidth , screenWidth), maskBimap);
+				Bitmap result = ImageFrames.mask(ThumbnailUtils.extractThumbnail(resultTest,screenWidth , screenWidth), maskBimap);
 				imageView.setImageBitmap(result);
 				resultBitmap = result.copy(result.getConfig(), true);
 			}

@@ -18,8 +18,6 @@ import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import androidx.core.app.c;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -119,12 +117,12 @@ public class PhotoEditTest {
         Bitmap picture = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
         picture.eraseColor(RED);
 
-        Bitmap circle = c.a(picture, Color.WHITE);
+        Bitmap circle = ImageFrames.circle(picture, Color.WHITE);
         assertEquals(Color.TRANSPARENT, circle.getPixel(0, 0));
         assertEquals(Color.WHITE, circle.getPixel(40, 1));
         assertEquals(RED, circle.getPixel(40, 40));
 
-        Bitmap border = c.b(picture, Color.WHITE);
+        Bitmap border = ImageFrames.border(picture, Color.WHITE);
         assertEquals(84, border.getWidth());
         assertEquals(Color.WHITE, border.getPixel(0, 0));
         assertEquals(RED, border.getPixel(42, 42));
@@ -132,11 +130,11 @@ public class PhotoEditTest {
         Bitmap mask = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         mask.eraseColor(Color.BLACK);
         mask.setPixel(0, 0, Color.TRANSPARENT);
-        Bitmap masked = c.c(picture, Bitmap.createScaledBitmap(mask, 80, 80, false));
+        Bitmap masked = ImageFrames.mask(picture, Bitmap.createScaledBitmap(mask, 80, 80, false));
         assertEquals(Color.TRANSPARENT, masked.getPixel(0, 0));
         assertEquals(RED, masked.getPixel(40, 40));
 
-        Bitmap rounded = c.r(picture, 20);
+        Bitmap rounded = ImageFrames.rounded(picture, 20);
         assertEquals(Color.TRANSPARENT, rounded.getPixel(0, 0));
         assertEquals(RED, rounded.getPixel(40, 0));
         assertEquals(RED, rounded.getPixel(40, 40));

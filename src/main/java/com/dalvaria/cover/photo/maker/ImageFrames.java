@@ -1,4 +1,4 @@
-package androidx.core.app;
+package com.dalvaria.cover.photo.maker;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,10 +11,10 @@ import android.graphics.RectF;
 /**
  * Framing operations on pictures; each returns a new bitmap and leaves its arguments unchanged.
  */
-public final class c {
+public final class ImageFrames {
 
    // Circle: the centred circle of the picture, outlined in the colour, transparent outside.
-   public static Bitmap a(Bitmap bitmap, int color) {
+   public static Bitmap circle(Bitmap bitmap, int color) {
       int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
       float radius = size / 2f;
       int border = border(bitmap);
@@ -31,7 +31,7 @@ public final class c {
    }
 
    // Border: the picture inside a frame of the colour, the frame adding to each side.
-   public static Bitmap b(Bitmap bitmap, int color) {
+   public static Bitmap border(Bitmap bitmap, int color) {
       int border = border(bitmap);
       Bitmap out = Bitmap.createBitmap(bitmap.getWidth() + 2 * border, bitmap.getHeight() + 2 * border, Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(out);
@@ -41,7 +41,7 @@ public final class c {
    }
 
    // Mask: the picture where the mask, stretched over it, is opaque.
-   public static Bitmap c(Bitmap bitmap, Bitmap mask) {
+   public static Bitmap mask(Bitmap bitmap, Bitmap mask) {
       Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(out);
       canvas.drawBitmap(mask, null, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
@@ -50,7 +50,7 @@ public final class c {
    }
 
    // Rounded: the picture with corners of the given radius, transparent outside them.
-   public static Bitmap r(Bitmap bitmap, int radius) {
+   public static Bitmap rounded(Bitmap bitmap, int radius) {
       Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(out);
       canvas.drawRoundRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), radius, radius, new Paint(Paint.ANTI_ALIAS_FLAG));
