@@ -2,6 +2,7 @@ package com.dalvaria.cover.photo.maker;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -158,14 +159,14 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 	AdapterView.OnItemClickListener shapeClickListener = new AdapterView.OnItemClickListener()
 	{
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1,
-				int arg2, long arg3)
+		public void onItemClick(AdapterView<?> parent, View view,
+				int position, long id)
 		{
 			// The mask is cropped to a square as wide as the screen; the photo is cropped to the
 			// same size below so both have matching dimensions for the masking call.
-			Bitmap maskBimap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(getResources(), shapeDrawables[arg2]),screenWidth,screenWidth);
-			shapeIndex = arg2;
-			Bitmap result = ImageFrames.mask(ThumbnailUtils.extractThumbnail(sourceBitmap,screenWidth, screenWidth), maskBimap);
+			Bitmap maskBitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(getResources(), shapeDrawables[position]),screenWidth,screenWidth);
+			shapeIndex = position;
+			Bitmap result = ImageFrames.mask(ThumbnailUtils.extractThumbnail(sourceBitmap,screenWidth, screenWidth), maskBitmap);
 			imageView.setImageBitmap(result);
 			// resultBitmap always gets its own mutable copy of what is shown, and it is what the
 			// done button hands to MainActivity.
@@ -193,9 +194,9 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
-		switch (arg0.getId())
+		switch (view.getId())
 		{
 		case R.id.btn_cancel:
 			finish();
@@ -294,21 +295,20 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 
 
 		// screenWidth sets the square size used by the shape and mode 4 crops.
-		display = ((WindowManager) getBaseContext().getSystemService("window")).getDefaultDisplay();
+		display = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		screenSize = new Point();
 		display.getSize(screenSize);
 		screenWidth = screenSize.x;
 
 
-		String Imgpath = getIntent().getExtras().getString("ImageUri");
-		BitmapFactory.Options o = new BitmapFactory.Options();
-		o.inJustDecodeBounds = true;
-		// With inJustDecodeBounds only the image size is read into o, no pixels, so the sample
-		// size can be picked before the full decode.
-		BitmapFactory.decodeFile(Imgpath, o);
+		String imagePath = getIntent().getExtras().getString("ImageUri");
+		BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+		boundsOptions.inJustDecodeBounds = true;
+		// With inJustDecodeBounds only the image size is read into boundsOptions, no pixels, so
+		// the sample size can be picked before the full decode.
+		BitmapFactory.decodeFile(imagePath, boundsOptions);
 
-		// Halve the sample size until both sides fit within 1000 pixels
-		int width_tmp = o.outWidth, height_tmp = o.outHeight;
+		int width_tmp = boundsOptions.outWidth, height_tmp = boundsOptions.outHeight;
 		int scale = 1;
 		// Doubles the sample size until both sides are at most 1000 pixels, e.g. 3000x2000 gives
 		// 1500x1000 and then 750x500, so scale is 4. If the bounds decode fails, outWidth and
@@ -325,7 +325,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = scale;
 
-		originalBitmap = BitmapFactory.decodeFile(Imgpath,options);
+		originalBitmap = BitmapFactory.decodeFile(imagePath,options);
 		imageView = (ImageView) findViewById(R.id.mainImageView);
 		imageView.setImageBitmap(originalBitmap);
 		// sourceBitmap and resultBitmap start as separate mutable copies, so drawing onto them
@@ -333,7 +333,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 		sourceBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
 		resultBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
 
-		SeekBar skSize = (SeekBar) findViewById(R.id.seekbarRound);
+		SeekBar roundSeekBar = (SeekBar) findViewById(R.id.seekbarRound);
 
 		findViewById(R.id.Color).setOnClickListener(this);
 		findViewById(R.id.Orignal).setOnClickListener(this);
@@ -350,10 +350,9 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 		shapeGallery.setAdapter(shapeAdapter);
 		shapeGallery.setOnItemClickListener(shapeClickListener);
 
-		Gallery filerT = (Gallery)findViewById(R.id.filterGallery);
-		FilterAdapter f = new FilterAdapter(this);
-		filerT.setAdapter(f);
-		filerT.setOnItemClickListener(this);
+		Gallery filterGallery = (Gallery)findViewById(R.id.filterGallery);
+		filterGallery.setAdapter(new FilterAdapter(this));
+		filterGallery.setOnItemClickListener(this);
 
 
 		// gpuFilterHelper is created here because onItemClick reads values from it when building
@@ -368,7 +367,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 		{
 		}
 
-		skSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
+		roundSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 		{
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar)
@@ -401,10 +400,10 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1,
-			int arg2, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id)
 	{
-		GPUImageFilter nextFilter = FilterFactory.createFilter(this, arg2);
+		GPUImageFilter nextFilter = FilterFactory.createFilter(this, position);
 		// The filter is rebuilt only when none is set yet or when the tapped entry yields a filter
 		// of a different class; tapping the current filter again, or an entry for which the
 		// factory returns null while a filter is set, leaves the image unchanged.
@@ -414,63 +413,61 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 
 			// Filters always start from originalBitmap, never from sourceBitmap, so picking a new
 			// filter replaces the previous one instead of stacking on it.
-			Bitmap originalImageBitmap = originalBitmap;
-
 			GPUImageRenderer filterHelper = new GPUImageRenderer(filter);			
 			filterHelper.setRotation(
 					Rotation.NORMAL, gpuFilterHelper.isFlippedHorizontally(), gpuFilterHelper.isFlippedVertically());
 
-			PixelBuffer mGPUImage = new PixelBuffer(originalImageBitmap.getWidth(), originalImageBitmap.getHeight());
+			PixelBuffer pixelBuffer = new PixelBuffer(originalBitmap.getWidth(), originalBitmap.getHeight());
 
-			mGPUImage.setRenderer(filterHelper);
-			filterHelper.setImageBitmap(originalImageBitmap, false);
-			Bitmap resultTest = mGPUImage.getBitmap();
-			mGPUImage.destroy();
+			pixelBuffer.setRenderer(filterHelper);
+			filterHelper.setImageBitmap(originalBitmap, false);
+			Bitmap filteredBitmap = pixelBuffer.getBitmap();
+			pixelBuffer.destroy();
 
 			gpuFilterHelper.setFilter(filter);
-			gpuFilterHelper.setImageBitmap(originalImageBitmap, false);
+			gpuFilterHelper.setImageBitmap(originalBitmap, false);
 
 			// sourceBitmap now holds the filtered image, so later shape and border buttons work on
 			// the filtered result instead of the untouched decode.
-			sourceBitmap = resultTest;
+			sourceBitmap = filteredBitmap;
 
 			// Re-applies whichever shape the user last chose, using the stored mode, roundness,
 			// borderColor and shapeIndex, so changing the filter keeps the current framing.
 			if(mode ==1)
 			{
-				imageView.setImageBitmap(resultTest);
-				resultBitmap = resultTest.copy(resultTest.getConfig(), true);
+				imageView.setImageBitmap(filteredBitmap);
+				resultBitmap = filteredBitmap.copy(filteredBitmap.getConfig(), true);
 
 			}
 			else if(mode == 2)
 			{
-				Bitmap result = ImageFrames.border(resultTest,borderColor);
+				Bitmap result = ImageFrames.border(filteredBitmap,borderColor);
 				imageView.setImageBitmap(result);
 				resultBitmap = result.copy(result.getConfig(), true);
 			}
 			else if(mode ==3)
 			{
-				Bitmap result = ImageFrames.circle(resultTest,borderColor);
+				Bitmap result = ImageFrames.circle(filteredBitmap,borderColor);
 				imageView.setImageBitmap(result);
 				resultBitmap = result.copy(result.getConfig(), true);
 			}
 			else if(mode == 4)
 			{
-				Bitmap result = ImageFrames.border(ThumbnailUtils.extractThumbnail(resultTest,screenWidth , screenWidth),borderColor);
+				Bitmap result = ImageFrames.border(ThumbnailUtils.extractThumbnail(filteredBitmap,screenWidth , screenWidth),borderColor);
 				imageView.setImageBitmap(result);
 				resultBitmap = result.copy(result.getConfig(), true);
 			}
 			else if(mode == 5)
 			{
-				Bitmap result = ImageFrames.rounded(resultTest,roundness*2);
+				Bitmap result = ImageFrames.rounded(filteredBitmap,roundness*2);
 				imageView.setImageBitmap(result);
 				resultBitmap = result.copy(result.getConfig(), true);
 				
 			}
 			else if(mode == 6)
 			{
-				Bitmap maskBimap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(getResources(), shapeDrawables[shapeIndex]),screenWidth,screenWidth);
-				Bitmap result = ImageFrames.mask(ThumbnailUtils.extractThumbnail(resultTest,screenWidth , screenWidth), maskBimap);
+				Bitmap maskBitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(getResources(), shapeDrawables[shapeIndex]),screenWidth,screenWidth);
+				Bitmap result = ImageFrames.mask(ThumbnailUtils.extractThumbnail(filteredBitmap,screenWidth , screenWidth), maskBitmap);
 				imageView.setImageBitmap(result);
 				resultBitmap = result.copy(result.getConfig(), true);
 			}
