@@ -152,9 +152,9 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // A resultCode of -1 is Activity.RESULT_OK. Cancelled or failed child activities fall
-        // through without touching the canvas or the temp file.
-        if (resultCode == -1) {
+        // Cancelled or failed child activities fall through without touching the canvas or the
+        // temp file.
+        if (resultCode == RESULT_OK) {
             // Request codes used by this activity: 1 is text from TextActivity, 2 is a picked
             // image, 3 is a camera capture into tempImageFile, and 4 is a template index from
             // GridLayoutActivity. They must stay in step with the startActivityForResult calls in
@@ -163,9 +163,9 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
                 try {
                     Bundle extras = intent.getExtras();
                     overlayText = intent.getStringExtra("text");
-                    String str = extras.getString("textTypeface");
-                    int intBounds = overlayText.length();
-                    Typeface textTypeface = Typeface.createFromAsset(getAssets(), str);
+                    String typefacePath = extras.getString("textTypeface");
+                    int textLength = overlayText.length();
+                    Typeface textTypeface = Typeface.createFromAsset(getAssets(), typefacePath);
 
                     Paint textpaint = new Paint();
                     textpaint.setTextSize(70);
@@ -181,9 +181,9 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
                     // "Hello" (5 chars) gives a 350x150 bitmap. An empty string gives width 0,
                     // which createBitmap rejects. The surrounding catch swallows that, so no layer
                     // is added.
-                    Bitmap bitmap = Bitmap.createBitmap(intBounds * 70, 150, Config.ARGB_8888);
-                    Canvas microscope = new Canvas(bitmap);
-                    microscope.drawText(overlayText, 0, textHeight, textpaint);
+                    Bitmap bitmap = Bitmap.createBitmap(textLength * 70, 150, Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bitmap);
+                    canvas.drawText(overlayText, 0, textHeight, textpaint);
                     // The rendered text becomes an ordinary bitmap layer. From here on it is moved
                     // and scaled like a sticker, not edited as text.
                     addLayer(bitmap);
@@ -225,8 +225,8 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
                 {
                     // "result" is a position in templateIds, valid from 0 to 31. An out-of-range
                     // value throws inside the try and leaves the background unchanged.
-                    int bitmap = intent.getExtras().getInt("result");
-                    mainLayout.setBackgroundResource(templateIds[bitmap]);
+                    int templateIndex = intent.getExtras().getInt("result");
+                    mainLayout.setBackgroundResource(templateIds[templateIndex]);
 
                 }
                 catch(Exception e)
@@ -287,8 +287,8 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
             case R.id.btn_text:
                 resetButtonStates();
                 findViewById(R.id.btn_text).setBackgroundResource(R.drawable.btn_text_hover);
-                Intent phrase = new Intent(MainActivity.this, TextActivity.class);
-                startActivityForResult(phrase, 1);
+                Intent textIntent = new Intent(MainActivity.this, TextActivity.class);
+                startActivityForResult(textIntent, 1);
                 break;
 
             case R.id.btn_mainphoto:
