@@ -2,6 +2,7 @@ package com.dalvaria.cover.photo.maker;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -45,32 +46,32 @@ public class MaskActivity extends Activity implements View.OnClickListener{
     }
 
     /**
-     * Decodes the file at str, halving the sample size until both sides fit within 1500 px; the
+     * Decodes the file at path, halving the sample size until both sides fit within 1500 px; the
      * result is also kept in decodedBitmap.
      */
     @SuppressLint("NewApi")
-    private Bitmap decodeScaledBitmap(String str) {
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+    private Bitmap decodeScaledBitmap(String path) {
+        BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
         // First pass reads only the dimensions, so no pixel memory is allocated for a large file.
-        localOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str,localOptions);
-        int i = localOptions.outWidth;
-        int j = localOptions.outHeight;
-        int k = 1;
+        boundsOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path,boundsOptions);
+        int width = boundsOptions.outWidth;
+        int height = boundsOptions.outHeight;
+        int sampleSize = 1;
         // Example: a 4000x3000 image halves to 2000x1500, then 1000x750, so inSampleSize ends at
         // 4. Sizes already within 1500 decode at 1.
         while (true) {
-            if ((i <= 1500) && (j <= 1500)) {
+            if ((width <= 1500) && (height <= 1500)) {
                 // A fresh Options object is used so inJustDecodeBounds is false and the second
                 // pass returns real pixels.
-                BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
-                localOptions2.inSampleSize = k;
-                decodedBitmap = BitmapFactory.decodeFile(str,localOptions2);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = sampleSize;
+                decodedBitmap = BitmapFactory.decodeFile(path,options);
                 return decodedBitmap;
             }
-            i /= 2;
-            j /= 2;
-            k *= 2;
+            width /= 2;
+            height /= 2;
+            sampleSize *= 2;
         }
     }
 
@@ -144,14 +145,14 @@ public class MaskActivity extends Activity implements View.OnClickListener{
             // Laying out at 0,0 with the measured size makes the cache cover exactly the canvas
             // area.
             canvasLayout.layout(0, 0, w, h);
-            Bitmap tempBitmap2 = canvasLayout.getDrawingCache(true);
+            Bitmap canvasBitmap = canvasLayout.getDrawingCache(true);
    
             FileOutputStream fos;
 			try {
 				fos = new FileOutputStream(outputFile);
 				// PNG is lossless, so the quality value 90 has no effect on the output, even
 				// though the file name ends in .jpg.
-				tempBitmap2.compress(Bitmap.CompressFormat.PNG,90, fos);
+				canvasBitmap.compress(Bitmap.CompressFormat.PNG,90, fos);
 				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -161,7 +162,7 @@ public class MaskActivity extends Activity implements View.OnClickListener{
 
             // A mutable copy is taken because the drawing-cache bitmap belongs to the view and can
             // be reused or freed after finish.
-            MainActivity.savedBitmap = tempBitmap2.copy(tempBitmap2.getConfig(), true);
+            MainActivity.savedBitmap = canvasBitmap.copy(canvasBitmap.getConfig(), true);
             MainActivity.mainLayout.setBackground(new BitmapDrawable(
             		MainActivity.savedBitmap));
             finish();
@@ -185,7 +186,7 @@ public class MaskActivity extends Activity implements View.OnClickListener{
         findViewById(R.id.btn_done).setOnClickListener(this);
         canvasLayout = (RelativeLayout) findViewById(R.id.mainLayout);
         // Screen width is read once here; onStart sizes the canvas from it.
-        display = ((WindowManager) getBaseContext().getSystemService("window")).getDefaultDisplay();
+        display = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         screenSize = new Point();
         display.getSize(screenSize);
         screenWidth = screenSize.x;
@@ -232,8 +233,7 @@ public class MaskActivity extends Activity implements View.OnClickListener{
         int height = (int) (screenWidth * 0.38650306748f);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                  screenWidth, height);
-        // A value of -1 (true) for the rule centres the canvas in its parent.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         canvasLayout.setLayoutParams(params);
     }
 
