@@ -19,11 +19,11 @@ public class DragController<T> {
         /**
          * Reads the item's current position, scale and angle into the state.
          */
-        void updateState(Object item, DragState dragState);
+        void updateState(T item, DragState dragState);
 
-        boolean onDrag(Object item, DragState dragState, TouchPoint touchPoint);
+        boolean onDrag(T item, DragState dragState, TouchPoint touchPoint);
 
-        void onDragEnd(Object item, TouchPoint touchPoint);
+        void onDragEnd(T item, TouchPoint touchPoint);
     }
 
     public static class DragState {

@@ -39,7 +39,7 @@ public class PhotoSortrView extends View implements DragCallback<PhotoItem> {
     DragController.TouchPoint touchPoint = new DragController.TouchPoint();
 
     /**
-     * Bit flags: bit 1 sets the rotation flag, bit 2 chooses between the two move flags.
+     * Bit flags: bit 1 sets the rotation flag, bit 2 chooses between the two scale flags.
      */
     private int mode = 1;
     private Paint highlightPaint = new Paint();
@@ -63,7 +63,7 @@ public class PhotoSortrView extends View implements DragCallback<PhotoItem> {
         float px = p.getX();
         float py = p.getY();
         for (int i = items.size() - 1; i >= 0; --i) {
-            PhotoItem item = (Draggable) items.get(i);
+            PhotoItem item = items.get(i);
             if (item.containsPoint(px, py)) {
                 return item;
             }
@@ -71,22 +71,19 @@ public class PhotoSortrView extends View implements DragCallback<PhotoItem> {
         return null;
     }
 
-    public void updateState(Object item, DragState dragState) {
-        PhotoItem photoItem = (PhotoItem) item;
+    public void updateState(PhotoItem photoItem, DragState dragState) {
         float cx = photoItem.getCenterX();
         float cy = photoItem.getCenterY();
-        // The two move flags both come from bit 2 and are always opposite.
-        boolean canMoveX = (this.mode & 2) == 0;
-        float cw = photoItem.getScaleX();
-        float ch = photoItem.getScaleY();
-        boolean canMoveY = (this.mode & 2) != 0;
-        float sw = photoItem.getScaleX();
-        float sh = photoItem.getScaleY();
+        // The two scale flags both come from bit 2 and are always opposite.
+        boolean canScale = (this.mode & 2) == 0;
+        boolean canScaleXY = (this.mode & 2) != 0;
+        float scaleX = photoItem.getScaleX();
+        float scaleY = photoItem.getScaleY();
         boolean canRotate = (this.mode & 1) != 0;
-        float ra = photoItem.getAngle();
+        float angle = photoItem.getAngle();
         // Passes the mean of both scales, e.g. 1.0 and 2.0 give 1.5.
-        dragState.set(cx, cy, canMoveX, (cw + ch) / 2, canMoveY, sw, sh, canRotate,
-                ra);
+        dragState.set(cx, cy, canScale, (scaleX + scaleY) / 2, canScaleXY, scaleX, scaleY, canRotate,
+                angle);
     }
 
     /**
@@ -109,8 +106,7 @@ public class PhotoSortrView extends View implements DragCallback<PhotoItem> {
         }
     }
 
-    public void onDragEnd(Object item, TouchPoint tp) {
-        PhotoItem photoItem = (PhotoItem) item;
+    public void onDragEnd(PhotoItem photoItem, TouchPoint tp) {
         // Bring the selected item to the front of the draw order
         touchPoint.set(tp);
         // Removing and re-adding moves the item to the end, bringing it to the front.
@@ -121,8 +117,7 @@ public class PhotoSortrView extends View implements DragCallback<PhotoItem> {
         invalidate();
     }
 
-    public boolean onDrag(Object item, DragState dragState, TouchPoint tp) {
-        PhotoItem photoItem = (PhotoItem) item;
+    public boolean onDrag(PhotoItem photoItem, DragState dragState, TouchPoint tp) {
         touchPoint.set(tp);
         ((Draggable) photoItem).setPos(dragState);
         invalidate();
