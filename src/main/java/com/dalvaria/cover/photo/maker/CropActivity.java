@@ -83,13 +83,13 @@ public class CropActivity extends Activity {
         Bundle bundle = intent.getExtras();
 
         // decodeFile uses this extra as a file path, not as a parsed URI.
-        String imageUri = bundle.getString("ImageUri");
+        String imagePath = bundle.getString("ImageUri");
         int sampleSize = 1;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only width and height and allocates no pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(imageUri, options);
+        BitmapFactory.decodeFile(imagePath, options);
 
         int imageWidth = options.outWidth;
         int imageHeight = options.outHeight;
@@ -106,7 +106,7 @@ public class CropActivity extends Activity {
         // Fresh options keep the bounds-only flag out of the real decode.
         options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
-        sampledBitmap = BitmapFactory.decodeFile(imageUri, options);
+        sampledBitmap = BitmapFactory.decodeFile(imagePath, options);
 
         final CropImageView cropImageView = (CropImageView) findViewById(R.id.CropImageView);
         cropImageView.setImageBitmap(sampledBitmap);
