@@ -17,7 +17,7 @@ public final class ImageFrames {
    public static Bitmap circle(Bitmap bitmap, int color) {
       int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
       float radius = size / 2f;
-      int border = border(bitmap);
+      int border = borderWidth(bitmap);
       Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(out);
       Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -32,7 +32,7 @@ public final class ImageFrames {
 
    // Border: the picture inside a frame of the colour, the frame adding to each side.
    public static Bitmap border(Bitmap bitmap, int color) {
-      int border = border(bitmap);
+      int border = borderWidth(bitmap);
       Bitmap out = Bitmap.createBitmap(bitmap.getWidth() + 2 * border, bitmap.getHeight() + 2 * border, Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(out);
       canvas.drawColor(color);
@@ -66,7 +66,7 @@ public final class ImageFrames {
    }
 
    // One fortieth of the shorter side, at least a pixel.
-   private static int border(Bitmap bitmap) {
+   private static int borderWidth(Bitmap bitmap) {
       return Math.max(1, Math.min(bitmap.getWidth(), bitmap.getHeight()) / 40);
    }
 }
