@@ -56,8 +56,8 @@ class VersionedParcelParcel extends VersionedParcel {
          int position = this.parcel.dataPosition();
          this.parcel.setDataPosition(fieldStart);
          // The length counts from the header start, so it includes the 8-byte header. For example,
-         // a field at 100 with 4 data bytes gets 12, and readField() adds 12 to reach the next header at
-         // 112.
+         // a field at 100 with 4 data bytes gets 12, and readField() adds 12 to reach the next
+         // header at 112.
          this.parcel.writeInt(position - fieldStart);
          this.parcel.setDataPosition(position);
       }
@@ -67,8 +67,8 @@ class VersionedParcelParcel extends VersionedParcel {
    protected VersionedParcel createSubParcel() {
       int position = this.parcel.dataPosition();
       int end = this.nextRead;
-      // When nextRead still equals the start, no header has been read yet, so the child runs to this
-      // object's end. Otherwise it stops at the next field's header.
+      // When nextRead still equals the start, no header has been read yet, so the child runs to
+      // this object's end. Otherwise it stops at the next field's header.
       if(end == this.offset) {
          end = this.end;
       }
